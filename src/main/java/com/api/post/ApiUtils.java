@@ -1,0 +1,17 @@
+package com.api.post;
+
+/**
+ * Utility Class handling the interaction with Retrofit for API calls.
+ */
+public class ApiUtils {
+    /**
+     * Service paths lack a leading slash, so Retrofit appends them after "v1/".
+     */
+    public static final String BASE_URL = "https://api.wallpapers.example//api/v1/";
+
+    private ApiUtils() {}
+
+    public static APIService getAPIService() {
+        return RetrofitClient.getClient(BASE_URL).create(APIService.class);
+    }
+}
