@@ -191,7 +191,7 @@ public class FlickerPagination extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemCount() {
-        return movieResults.size() - 1;
+        return movieResults.size();
     }
 
     @Override
@@ -323,8 +323,7 @@ public class FlickerPagination extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void removeLoadingFooter() {
         isLoadingAdded = false;
         int position = movieResults.size() - 1;
-        // With two or fewer entries, the last entry stays and only the flag is cleared.
-        FlickerWallpaperItem item = position > 1 ? getItem(position) : null;
+        FlickerWallpaperItem item = position >= 0 ? getItem(position) : null;
         if (item != null) {
             movieResults.remove(position);
             notifyItemRemoved(position);

@@ -223,7 +223,7 @@ public class MostDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemCount() {
-        return movieResults.size()-1;
+        return movieResults.size();
     }
 
     @Override
@@ -306,7 +306,7 @@ public class MostDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         int position = movieResults.size() - 1;
         WallpaperItem result = null;
-        if(position > 1) {
+        if(position >= 0) {
             result = getItem(position);
         }
 

@@ -149,7 +149,7 @@ public class MostFavouriteAdapter extends RecyclerView.Adapter<RecyclerView.View
                         .into(movieVH.play_Image);
                 // The favourite state is read on every bind. Each isFavourite call reloads all
                 // favourites from the database.
-                if (isFavourite(result.getUrlTm())) {
+                if (isFavourite(result.getUrlLg())) {
                     favouriteSetAnimation.setFavorite(movieVH.favourite, Color.RED, true, true);
                 } else {
                     favouriteSetAnimation.setFavorite(movieVH.favourite, Color.RED, true, false);
@@ -204,9 +204,7 @@ public class MostFavouriteAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemCount() {
-        // Reports one fewer row than the list holds. For example, 5 entries give 4 rows (positions
-        // 0–3), and an empty list gives -1.
-        return movieResults.size()-1;
+        return movieResults.size();
     }
 
     @Override
@@ -260,8 +258,7 @@ public class MostFavouriteAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * The flag is reset before removing. Because getItemCount is one below the list size, the loop
-     * stops with one entry left.
+     * The flag is reset before removing.
      */
     public void clear() {
         isLoadingAdded = false;
@@ -293,9 +290,7 @@ public class MostFavouriteAdapter extends RecyclerView.Adapter<RecyclerView.View
         int position = movieResults.size()-1;
         WallpaperItem result = null;
         
-        // Only lists of at least 3 entries lose their last entry. For example, size 3 removes
-        // index 2, and size 2 removes nothing.
-        if (position > 1){
+        if (position >= 0){
              result = getItem(position);
         }
 

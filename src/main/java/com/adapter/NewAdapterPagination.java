@@ -236,7 +236,7 @@ public class NewAdapterPagination extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemCount() {
-        return wallpaperItemArrayList.size() - 1;
+        return wallpaperItemArrayList.size();
     }
 
     @Override
@@ -318,9 +318,8 @@ public class NewAdapterPagination extends RecyclerView.Adapter<RecyclerView.View
 
         int position = wallpaperItemArrayList.size() - 1;
         WallpaperItem result = null;
-        // The last entry is removed only when the list holds at least three entries. The flag is
-        // cleared either way.
-        if (position > 1) {
+        // The last entry (the footer) is removed if there is one. The flag is cleared either way.
+        if (position >= 0) {
             result = getItem(position);
         }
 

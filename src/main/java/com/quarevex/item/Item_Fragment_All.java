@@ -55,9 +55,9 @@ public class Item_Fragment_All extends Fragment implements PaginationAdapterCall
     RecyclerView recyclerView;
 
     /**
-     * First page requested. Each scroll load adds one, so the pages go 6, 7, 8 and so on.
+     * First page requested. Each scroll load adds one, so the pages go 1, 2, 3 and so on.
      */
-    private static final int PAGE_START = 6;
+    private static final int PAGE_START = 1;
     /**
      * Static, so every instance of this fragment shares it. It holds the last page number from the
      * most recent first-page response.
@@ -192,7 +192,7 @@ public class Item_Fragment_All extends Fragment implements PaginationAdapterCall
 
     /**
      * Requests currentPage and records the server's last page number. It shows a loading footer
-     * while more pages remain. Example: page 6 of 10 adds the footer, while page 6 of 5 marks the
+     * while more pages remain. Example: page 1 of 10 adds the footer, while page 1 of 0 marks the
      * list complete.
      */
     public void loadFirst() {
