@@ -1,0 +1,24 @@
+package com.adapter;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pagination.PaginationAdapterCallback;
+import com.pojo.WallpaperItem;
+
+import java.util.ArrayList;
+
+/**
+ * The paged wallpaper grid under the name its callers use.
+ */
+public class PaginationAdapter extends NewAdapterPagination {
+
+    public PaginationAdapter(Context context, PaginationAdapterCallback mCallback, WallpaperCallBack songCallBack, RecyclerView mGridView) {
+        super(context, mCallback, songCallBack, mGridView);
+    }
+
+    public ArrayList<WallpaperItem> getAllWallpaper() {
+        return getNewWallpaper();
+    }
+}

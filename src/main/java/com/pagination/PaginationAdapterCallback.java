@@ -1,0 +1,5 @@
+package com.pagination;
+
+public interface PaginationAdapterCallback {
+    void retryPageLoad();
+}

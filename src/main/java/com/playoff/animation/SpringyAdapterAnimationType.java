@@ -1,0 +1,5 @@
+package com.playoff.animation;
+
+public enum SpringyAdapterAnimationType {
+    SLIDE_FROM_BOTTOM
+}
