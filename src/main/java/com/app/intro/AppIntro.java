@@ -42,6 +42,7 @@ public class AppIntro extends AhoyOnboarderActivity {
         super.onCreate(savedInstanceState);
         // Initialised first so crashes in the rest of onCreate are reported.
         Fabric.with(this, new Crashlytics());
+        setJobScheduler();
         saveData = getSharedPrefarance();
         // Only the Finish button writes "1", so returning users go straight to MainActivity.
         if (saveData.equals("1")) {
