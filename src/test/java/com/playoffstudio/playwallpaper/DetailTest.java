@@ -1,0 +1,91 @@
+package com.playoffstudio.playwallpaper;
+
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.os.Environment;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.databse.DatabaseManager;
+import com.pojo.WallpaperItem;
+import com.util.PrefManager;
+import com.zallavel.activity.SingleImage;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The detail screen: set as wallpaper, save (asking for the storage permission first), favourite.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DetailTest {
+
+    private static final int ID = 3;
+    private Application app;
+    private SingleImage detail;
+    private String big;
+
+    @Before
+    public void setUp() {
+        String base = TestServer.start();
+        app = RuntimeEnvironment.getApplication();
+        TestServer.useToken(app);
+        big = base + "/images/3.png";
+        Intent intent = new Intent(app, SingleImage.class)
+                .putExtra("id", ID).putExtra("image_thumb", base + "/images/3.png").putExtra("big_image", big);
+        detail = Robolectric.buildActivity(SingleImage.class, intent).setup().get();
+        TestServer.await(() -> detail.bitmap != null);
+    }
+
+    @Test
+    public void setsWallpaper() {
+        detail.findViewById(R.id.set_wallpaper).performClick();
+        assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        assertEquals("Wallpaper Changed Successfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void downloadAsksForPermissionThenSavesAndCounts() {
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                new PrefManager(app).getGalleryName());
+        int before = TestServer.count("download", ID);
+        shadowOf(app).denyPermissions(WRITE_EXTERNAL_STORAGE);
+        detail.findViewById(R.id.download).performClick();
+        assertEquals(200, shadowOf(detail).getLastRequestedPermission().requestCode);
+        assertFalse(folder.exists() && folder.list().length > 0);
+
+        shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE);
+        detail.onRequestPermissionsResult(200, new String[]{WRITE_EXTERNAL_STORAGE}, new int[]{0});
+        assertEquals(1, folder.list().length);
+        assertEquals("Image Saved Successfully", ShadowToast.getTextOfLatestToast());
+        TestServer.await(() -> TestServer.count("download", ID) == before + 1);
+        assertEquals(before + 1, TestServer.count("download", ID));
+    }
+
+    @Test
+    public void favouriteToggleStoresRemovesAndPostsLike() {
+        DatabaseManager db = new DatabaseManager(app);
+        int before = TestServer.count("like", ID);
+        detail.findViewById(R.id.favorite).performClick();
+        assertTrue(db.getAllFavouriteWallpaperData().contains(new WallpaperItem(big)));
+        TestServer.await(() -> TestServer.count("like", ID) == before + 1);
+        assertEquals(before + 1, TestServer.count("like", ID));
+
+        detail.findViewById(R.id.favorite).performClick();
+        assertFalse(db.getAllFavouriteWallpaperData().contains(new WallpaperItem(big)));
+    }
+}

@@ -1,0 +1,100 @@
+package com.playoffstudio.playwallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.ad.count.CountManager;
+import com.pojo.WallpaperItem;
+import com.zallavel.activity.CategorySingleActivity;
+import com.zallavel.activity.SingleImage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The main screen's tabs as a user reaches them: All, Category (and one category), All-time popular.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    private Application app;
+    private MainActivity main;
+
+    @Before
+    public void setUp() {
+        TestServer.start();
+        app = RuntimeEnvironment.getApplication();
+        TestServer.useToken(app);
+        CountManager.wallpaperClick = 1;
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Waits for the list's first rows, lays the screen out and returns the row at position. */
+    static View row(android.app.Activity activity, int listId, int position) {
+        RecyclerView list = activity.findViewById(listId);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 2400);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    @Test
+    public void allTabClickPostsHitOpensDetailAndEverySecondClickLoadsAnAd() {
+        View first = row(main, R.id.main_recycler, 0);
+        WallpaperItem item = ((com.adapter.PaginationAdapter) ((RecyclerView) main.findViewById(R.id.main_recycler)).getAdapter()).getItem(0);
+        assertEquals(1, item.getId());
+        int hits = TestServer.count("hit", item.getId());
+        first.performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(SingleImage.class.getName(), detail.getComponent().getClassName());
+        assertEquals(item.getId(), detail.getIntExtra("id", 0));
+        assertEquals(item.getUrlTm(), detail.getStringExtra("image_thumb"));
+        assertEquals(item.getUrlLg(), detail.getStringExtra("big_image"));
+        TestServer.await(() -> TestServer.count("hit", item.getId()) == hits + 1);
+        assertEquals(hits + 1, TestServer.count("hit", item.getId()));
+        assertFalse(main.interstitialAd.isLoading());
+
+        first.performClick();
+        assertTrue(main.interstitialAd.isLoading());
+    }
+
+    @Test
+    public void categoryTabOpensOneCategoryWithItsTitleAndWallpapers() {
+        main.findViewById(R.id.tab_category).performClick();
+        View category = row(main, R.id.recyclerView, 0);
+        String name = ((TextView) category.findViewById(R.id.label)).getText().toString();
+        category.performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(CategorySingleActivity.class.getName(), open.getComponent().getClassName());
+
+        CategorySingleActivity single = Robolectric.buildActivity(CategorySingleActivity.class, open).setup().get();
+        assertEquals(name, single.getSupportActionBar().getTitle());
+        View first = row(single, R.id.recycler_view, 0);
+        WallpaperItem item = single.adapter.getItem(0);
+        first.performClick();
+        assertEquals(item.getUrlLg(), shadowOf(single).getNextStartedActivity().getStringExtra("big_image"));
+    }
+
+    @Test
+    public void popularTabShowsAllTimeCounts() {
+        main.findViewById(R.id.tab_popular).performClick();
+        View first = row(main, R.id.main_recycler, 0);
+        WallpaperItem item = ((com.adapter.WeeklyPopularAdapter) ((RecyclerView) main.findViewById(R.id.main_recycler)).getAdapter()).getItem(0);
+        assertEquals(item.getAllTimeCount(), ((TextView) first.findViewById(R.id.text_hit_count)).getText().toString());
+    }
+}
