@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pagination.PaginationAdapterCallback;
 import com.pagination.PaginationGridScrollLisener;
 import com.playoffstudio.playwallpaper.R;
+import com.pojo.FlickerWallpaperItem;
 import com.pojo.WallpaperItem;
 
 import java.util.ArrayList;
@@ -53,8 +54,8 @@ public class PagingTest {
 
     static void layout(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 2000);
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 300);
     }
 
     @Test
@@ -90,12 +91,18 @@ public class PagingTest {
         WeeklyPopularAdapter weekly = new WeeklyPopularAdapter(activity, callback, null, rv, "1");
         liked.addAll(page(0, 1));
         weekly.addAll(page(0, 1));
+        FlickerPagination flicker = new FlickerPagination(activity, callback, null, rv);
+        flicker.add(new FlickerWallpaperItem());
         liked.addLoadingFooter();
         weekly.addLoadingFooter();
+        flicker.addLoadingFooter();
         assertEquals(2, liked.getItemCount());
         assertEquals(2, weekly.getItemCount());
+        assertEquals(2, flicker.getItemCount());
         liked.removeLoadingFooter();
         weekly.removeLoadingFooter();
+        flicker.removeLoadingFooter();
+        assertEquals(1, flicker.getMovies().size());
         assertEquals(page(0, 1), liked.getWeeklyWallpaper());
         assertEquals(page(0, 1), weekly.getWeeklyWallpaper());
     }
