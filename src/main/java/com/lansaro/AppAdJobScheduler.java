@@ -107,7 +107,7 @@ public class AppAdJobScheduler extends JobService {
             JSONParser jParser = new JSONParser();
 
             // Getting JSON from URL
-            JSONObject json = jParser.getJSONFromUrl("https://ads.example/my_add/job%20scheduler/wallpaper%20play.txt");
+            JSONObject json = jParser.getJSONFromUrl(com.api.post.ApiUtils.url("https://ads.example/my_add/job%20scheduler/wallpaper%20play.txt"));
             return json;
         }
 

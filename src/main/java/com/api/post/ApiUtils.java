@@ -12,6 +12,14 @@ public class ApiUtils {
     private ApiUtils() {}
 
     public static APIService getAPIService() {
-        return RetrofitClient.getClient(BASE_URL).create(APIService.class);
+        return RetrofitClient.getClient(url(BASE_URL)).create(APIService.class);
+    }
+
+    /**
+     * The coded URL with its origin replaced by the system property wallpaper.server when set.
+     */
+    public static String url(String codedUrl) {
+        String server = System.getProperty("wallpaper.server");
+        return server == null ? codedUrl : server + codedUrl.substring(codedUrl.indexOf('/', codedUrl.indexOf("://") + 3));
     }
 }

@@ -91,7 +91,7 @@ public class Item_Fragment_Category extends Fragment implements CategoryAdapter.
         recyclerView.setAdapter(adapter);
 
         // The API token is appended as a query parameter.
-        api = "https://wallpaper-api.example//api/v1/category?api_token=" + appTracker.getApiKey();
+        api = com.api.post.ApiUtils.url("https://wallpaper-api.example//api/v1/category?api_token=" + appTracker.getApiKey());
 
 
         // A saved list is shown without a request. A fresh start calls the API.

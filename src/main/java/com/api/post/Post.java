@@ -1,0 +1,7 @@
+package com.api.post;
+
+/**
+ * Reply of APIService's POSTs; PostSend ignores it.
+ */
+public class Post {
+}

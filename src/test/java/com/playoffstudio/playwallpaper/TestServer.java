@@ -1,0 +1,68 @@
+package com.playoffstudio.playwallpaper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.standin.server.WallpaperServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+/** Starts the stand-in web API server once per JVM and points the app at it. */
+public final class TestServer {
+    public static final String TOKEN = "test-token";
+
+    private TestServer() {
+    }
+
+    /** Starts the server (first call only), sets wallpaper.server and firebase.database.file, returns the base URL. */
+    public static synchronized String start() {
+        // Kept in system properties: Robolectric may load this class once per sandbox.
+        String url = System.getProperty("testserver.url");
+        try {
+            if (url == null) {
+                File firebase = File.createTempFile("firebase", ".json");
+                firebase.deleteOnExit();
+                Files.write(firebase.toPath(), ("{\"demo\":{\"api\":\"" + TOKEN + "\"}}").getBytes(StandardCharsets.UTF_8));
+                url = WallpaperServer.start(0, "stubs/com/standin/server/wallpapers.json", firebase.getPath());
+                System.setProperty("testserver.firebase", firebase.getPath());
+                System.setProperty("testserver.url", url);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        System.setProperty("firebase.database.file", System.getProperty("testserver.firebase"));
+        System.setProperty("wallpaper.server", url);
+        return url;
+    }
+
+    /** Stores the token where the app reads it. */
+    public static void useToken(Context context) {
+        context.getSharedPreferences("api_upcoming", Context.MODE_PRIVATE).edit().putString("api_up", TOKEN).commit();
+    }
+
+    /** Runs the main looper until the condition holds or about 5 s pass; returns the condition. */
+    public static boolean await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
