@@ -52,15 +52,12 @@ public class ApiTest {
         assertTrue(TestServer.await(() -> downloads(6) == before + 1));
     }
 
+    /** A wallpaper's downloads, read from category 3's list (wallpapers 3, 6, 9: one page). */
     private int downloads(int id) {
         try {
-            for (int p = 1, last = 1; p <= last; p++) {
-                JsonResponce page = api.getMostDownload(p, TestServer.TOKEN).execute().body();
-                last = page.getLastPage();
-                for (WallpaperItem item : page.getImageItemArrayList()) {
-                    if (item.getId() == id) {
-                        return Integer.parseInt(item.getDownloads());
-                    }
+            for (WallpaperItem item : api.getCategoryItem(3, 1, TestServer.TOKEN).execute().body().getImageItemArrayList()) {
+                if (item.getId() == id) {
+                    return Integer.parseInt(item.getDownloads());
                 }
             }
         } catch (IOException e) {
