@@ -5,18 +5,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.standin.server.WallpaperServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.net.URL;
 import java.nio.file.Files;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 /** Starts the stand-in web API server once per JVM and points the app at it. */
 public final class TestServer {
     public static final String TOKEN = "test-token";
+    /** The ad in the shipped data. */
+    public static final String AD_NAME = "Shape Puzzle", AD_PACKAGE = "com.example.shapepuzzle";
 
     private TestServer() {
     }
@@ -45,6 +53,26 @@ public final class TestServer {
     /** Stores the token where the app reads it. */
     public static void useToken(Context context) {
         context.getSharedPreferences("api_upcoming", Context.MODE_PRIVATE).edit().putString("api_up", TOKEN).commit();
+    }
+
+    /** The server's "hit", "download" or "like" count of a wallpaper, read from its wallpaper/all pages. */
+    public static int count(String kind, int id) {
+        String field = kind.equals("hit") ? "all_time_count" : kind.equals("download") ? "downloads" : "likes";
+        for (int page = 1, last = 1; page <= last; page++) {
+            String url = start() + "/api/v1/wallpaper/all?page=" + page + "&api_token=" + TOKEN;
+            try (InputStream in = new URL(url).openStream()) {
+                JsonObject reply = JsonParser.parseString(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getAsJsonObject();
+                last = reply.get("last_page").getAsInt();
+                for (JsonElement w : reply.getAsJsonArray("data")) {
+                    if (w.getAsJsonObject().get("id").getAsInt() == id) {
+                        return w.getAsJsonObject().get(field).getAsInt();
+                    }
+                }
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        throw new IllegalArgumentException("No wallpaper " + id);
     }
 
     /** Runs the main looper until the condition holds or about 5 s pass; returns the condition. */
