@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -44,6 +45,7 @@ public class MainScreenTest {
 
     /** Waits for the list's first rows, lays the screen out and returns the row at position. */
     static View row(android.app.Activity activity, int listId, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = activity.findViewById(listId);
         TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
         View root = activity.getWindow().getDecorView();
