@@ -15,15 +15,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.ad.count.CountManager;
+import com.adapter.PaginationAdapter;
 import com.pojo.WallpaperItem;
+import com.standin.server.WallpaperServer;
 import com.zallavel.activity.CategorySingleActivity;
 import com.zallavel.activity.SingleImage;
+
+import java.io.IOException;
+import java.net.ServerSocket;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The main screen's tabs as a user reaches them: All, Category (and one category), All-time popular.
@@ -32,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 public class MainScreenTest {
 
     private Application app;
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
@@ -40,7 +47,8 @@ public class MainScreenTest {
         app = RuntimeEnvironment.getApplication();
         TestServer.useToken(app);
         CountManager.wallpaperClick = 1;
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
     }
 
     /** Waits for the list's first rows, lays the screen out and returns the row at position. */
@@ -48,18 +56,64 @@ public class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = activity.findViewById(listId);
         TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        layout(activity);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    static void layout(android.app.Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 2400);
-        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    @Test
+    public void allTabStartsAtPageOneAndScrollingLoadsTheRest() {
+        row(main, R.id.main_recycler, 0);
+        RecyclerView list = main.findViewById(R.id.main_recycler);
+        PaginationAdapter adapter = (PaginationAdapter) list.getAdapter();
+        assertEquals(1, adapter.getItem(0).getId());
+        assertEquals(5, adapter.getItemCount());
+        list.scrollBy(0, 5000);
+        TestServer.await(() -> {
+            layout(main);
+            return adapter.getItemCount() == 10;
+        });
+        assertEquals(5, adapter.getItem(4).getId());
+        assertEquals(10, adapter.getItem(9).getId());
+        assertEquals(10, adapter.getItemCount());
+    }
+
+    @Test
+    public void allTabRestoresItsSavedListWithoutAsking() {
+        row(main, R.id.main_recycler, 0);
+        int shown = ((RecyclerView) main.findViewById(R.id.main_recycler)).getAdapter().getItemCount();
+        controller.recreate();
+        assertEquals(shown, ((RecyclerView) controller.get().findViewById(R.id.main_recycler)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void allTabShowsTheErrorAndRetryLoads() throws IOException {
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        System.setProperty("wallpaper.server", "http://127.0.0.1:" + port);
+        MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View error = offline.findViewById(R.id.error_layout);
+        TestServer.await(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals("An unexpected error occurred", ((TextView) offline.findViewById(R.id.error_txt_cause)).getText().toString());
+
+        WallpaperServer.start(port, "stubs/com/standin/server/wallpapers.json", System.getProperty("firebase.database.file"));
+        offline.findViewById(R.id.error_btn_retry).performClick();
+        row(offline, R.id.main_recycler, 0);
+        assertEquals(View.GONE, error.getVisibility());
     }
 
     @Test
     public void allTabClickPostsHitOpensDetailAndEverySecondClickLoadsAnAd() {
         View first = row(main, R.id.main_recycler, 0);
-        WallpaperItem item = ((com.adapter.PaginationAdapter) ((RecyclerView) main.findViewById(R.id.main_recycler)).getAdapter()).getItem(0);
-        assertEquals(1, item.getId());
+        WallpaperItem item = ((PaginationAdapter) ((RecyclerView) main.findViewById(R.id.main_recycler)).getAdapter()).getItem(0);
         int hits = TestServer.count("hit", item.getId());
         first.performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();

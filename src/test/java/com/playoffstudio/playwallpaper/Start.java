@@ -80,6 +80,7 @@ public class Start {
     }
 
     private static void show(String screen, Activity activity, List<String> lines) throws IOException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
