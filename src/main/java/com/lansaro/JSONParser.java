@@ -12,7 +12,8 @@ import java.net.URL;
 public class JSONParser {
 
     /**
-     * HTTP GET of the URL, parsed as a JSON object; null when the request or parsing fails.
+     * HTTP GET of the URL, parsed as a JSON object; an empty object when the request or parsing
+     * fails, so the caller's JSONException handling covers it.
      */
     public JSONObject getJSONFromUrl(String url) {
         try {
@@ -29,7 +30,7 @@ public class JSONParser {
             return new JSONObject(out.toString("UTF-8"));
         } catch (Exception e) {
             Log.e("JSONParser", "Error reading " + url, e);
-            return null;
+            return new JSONObject();
         }
     }
 }

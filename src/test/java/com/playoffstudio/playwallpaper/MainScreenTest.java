@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.ad.count.CountManager;
 import com.adapter.PaginationAdapter;
+import com.databse.DatabaseManager;
 import com.pojo.WallpaperItem;
 import com.standin.server.WallpaperServer;
 import com.zallavel.activity.CategorySingleActivity;
@@ -127,6 +128,17 @@ public class MainScreenTest {
 
         first.performClick();
         assertTrue(main.interstitialAd.isLoading());
+    }
+
+    @Test
+    public void allTabHeartStoresTheFavouriteAndPostsALike() {
+        View first = row(main, R.id.main_recycler, 0);
+        WallpaperItem item = ((PaginationAdapter) ((RecyclerView) main.findViewById(R.id.main_recycler)).getAdapter()).getItem(0);
+        int likes = TestServer.count("like", item.getId());
+        first.findViewById(R.id.favorite).performClick();
+        assertTrue(new DatabaseManager(app).getAllFavouriteWallpaperData().contains(item));
+        TestServer.await(() -> TestServer.count("like", item.getId()) == likes + 1);
+        assertEquals(likes + 1, TestServer.count("like", item.getId()));
     }
 
     @Test
