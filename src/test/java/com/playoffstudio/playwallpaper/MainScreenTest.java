@@ -61,6 +61,10 @@ public class MainScreenTest {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
+    static RecyclerView list(android.app.Activity activity) {
+        return activity.findViewById(R.id.main_recycler);
+    }
+
     static void layout(android.app.Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -88,9 +92,9 @@ public class MainScreenTest {
     @Test
     public void allTabRestoresItsSavedListWithoutAsking() {
         row(main, R.id.main_recycler, 0);
-        int shown = ((RecyclerView) main.findViewById(R.id.main_recycler)).getAdapter().getItemCount();
+        int shown = list(main).getAdapter().getItemCount();
         controller.recreate();
-        assertEquals(shown, ((RecyclerView) controller.get().findViewById(R.id.main_recycler)).getAdapter().getItemCount());
+        assertEquals(shown, list(controller.get()).getAdapter().getItemCount());
     }
 
     @Test
@@ -114,7 +118,7 @@ public class MainScreenTest {
     @Test
     public void allTabClickPostsHitOpensDetailAndEverySecondClickLoadsAnAd() {
         View first = row(main, R.id.main_recycler, 0);
-        WallpaperItem item = ((PaginationAdapter) ((RecyclerView) main.findViewById(R.id.main_recycler)).getAdapter()).getItem(0);
+        WallpaperItem item = ((PaginationAdapter) list(main).getAdapter()).getItem(0);
         int hits = TestServer.count("hit", item.getId());
         first.performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
@@ -133,7 +137,7 @@ public class MainScreenTest {
     @Test
     public void allTabHeartStoresTheFavouriteAndPostsALike() {
         View first = row(main, R.id.main_recycler, 0);
-        WallpaperItem item = ((PaginationAdapter) ((RecyclerView) main.findViewById(R.id.main_recycler)).getAdapter()).getItem(0);
+        WallpaperItem item = ((PaginationAdapter) list(main).getAdapter()).getItem(0);
         int likes = TestServer.count("like", item.getId());
         first.findViewById(R.id.favorite).performClick();
         assertTrue(new DatabaseManager(app).getAllFavouriteWallpaperData().contains(item));
@@ -162,7 +166,7 @@ public class MainScreenTest {
     public void popularTabShowsAllTimeCounts() {
         main.findViewById(R.id.tab_popular).performClick();
         View first = row(main, R.id.main_recycler, 0);
-        WallpaperItem item = ((com.adapter.WeeklyPopularAdapter) ((RecyclerView) main.findViewById(R.id.main_recycler)).getAdapter()).getItem(0);
+        WallpaperItem item = ((com.adapter.WeeklyPopularAdapter) list(main).getAdapter()).getItem(0);
         assertEquals(item.getAllTimeCount(), ((TextView) first.findViewById(R.id.text_hit_count)).getText().toString());
     }
 }
