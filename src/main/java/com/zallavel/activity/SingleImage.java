@@ -18,6 +18,7 @@ import com.adapter.FavouriteSetAnimation;
 import com.api.post.PostSend;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.databse.DatabaseManager;
 import com.playoffstudio.playwallpaper.R;
@@ -60,7 +61,8 @@ public class SingleImage extends AppCompatActivity implements View.OnClickListen
         favourite.setOnClickListener(this);
         findViewById(R.id.set_wallpaper).setOnClickListener(this);
         findViewById(R.id.download).setOnClickListener(this);
-        Glide.with(this).asBitmap().load(bigImage)
+        // Decoded at the served size, so the wallpaper set and saved is not the view-sized copy.
+        Glide.with(this).asBitmap().load(bigImage).override(Target.SIZE_ORIGINAL)
                 .thumbnail(Glide.with(this).asBitmap().load(imageThumb))
                 .into(new BitmapImageViewTarget((ImageView) findViewById(R.id.single_image)) {
                     @Override

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Environment;
 
 import org.robolectric.RuntimeEnvironment;
@@ -29,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The detail screen: set as wallpaper, save (asking for the storage permission first), favourite.
+ * The detail screen: set as wallpaper (at the served image's size), save (asking for the storage permission first), favourite.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
@@ -38,6 +40,8 @@ public class DetailTest {
     private Application app;
     private SingleImage detail;
     private String big;
+    /** The served image of wallpaper 3. */
+    private final Bitmap served = BitmapFactory.decodeFile("stubs/com/standin/server/images/3.png");
 
     @Before
     public void setUp() {
@@ -54,7 +58,7 @@ public class DetailTest {
     @Test
     public void setsWallpaper() {
         detail.findViewById(R.id.set_wallpaper).performClick();
-        assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        assertServedSize(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
         assertEquals("Wallpaper Changed Successfully", ShadowToast.getTextOfLatestToast());
     }
 
@@ -71,6 +75,7 @@ public class DetailTest {
         shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE);
         detail.onRequestPermissionsResult(200, new String[]{WRITE_EXTERNAL_STORAGE}, new int[]{0});
         assertEquals(1, folder.list().length);
+        assertServedSize(BitmapFactory.decodeFile(folder.listFiles()[0].getPath()));
         assertEquals("Image Saved Successfully", ShadowToast.getTextOfLatestToast());
         TestServer.await(() -> TestServer.count("download", ID) == before + 1);
         assertEquals(before + 1, TestServer.count("download", ID));
@@ -87,5 +92,10 @@ public class DetailTest {
 
         detail.findViewById(R.id.favorite).performClick();
         assertFalse(db.getAllFavouriteWallpaperData().contains(new WallpaperItem(big)));
+    }
+
+    private void assertServedSize(Bitmap bitmap) {
+        assertNotNull(bitmap);
+        assertEquals(served.getWidth() + "x" + served.getHeight(), bitmap.getWidth() + "x" + bitmap.getHeight());
     }
 }
