@@ -9,7 +9,6 @@ import android.widget.ImageView;
 
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
-import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -22,8 +21,6 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
-import com.danimahardhika.android.helpers.animation.AnimationHelper;
-import com.danimahardhika.android.helpers.core.DrawableHelper;
 import com.databse.DatabaseManager;
 import com.playoff.animation.SpringyAdapterAnimationType;
 import com.playoff.animation.SpringyAdapterAnimator;
@@ -150,27 +147,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.Cust
         if (position < 0 || position > wallpaperItemArrayList.size()){
             return;
         }
-        if (animate){
-            AnimationHelper.show(imageView)
-                    .interpolator(new LinearOutSlowInInterpolator())
-                    .callback(new AnimationHelper.Callback() {
-                        @Override
-                        public void onAnimationStart() {
-                            // The drawable is swapped when the show animation starts, so the new
-                            // icon is what appears.
-                            imageView.setImageDrawable(DrawableHelper.getTintedDrawable(context,isFavo? R.drawable.ic_toolbar_love:R.drawable.ic_toolbar_unlove, color));
-                        }
-
-                        @Override
-                        public void onAnimationEnd() {
-
-                        }
-                    })
-                    .start();
-            return;
-        } else {
-            imageView.setImageDrawable(DrawableHelper.getTintedDrawable(context, isFavo? R.drawable.ic_toolbar_love:R.drawable.ic_toolbar_unlove, color));
-        }
+        new FavouriteSetAnimation(context).setFavorite(imageView, color, animate, isFavo);
     }
 
     /**

@@ -28,6 +28,8 @@ public class FavouriteSetAnimation {
                     .callback(new AnimationHelper.Callback() {
                         @Override
                         public void onAnimationStart() {
+                            // The drawable is swapped when the show animation starts, so the new
+                            // icon is what appears.
                             imageView.setImageDrawable(DrawableHelper.getTintedDrawable(context, isFavo ? R.drawable.ic_toolbar_love : R.drawable.ic_toolbar_unlove, color));
                         }
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -14,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.adapter.FavouriteAdapter;
 import com.adapter.MostFavouriteAdapter;
+import com.adapter.PagingTest;
 import com.playoffstudio.playwallpaper.R;
 import com.pojo.WallpaperItem;
 
@@ -42,9 +42,7 @@ public class FavouritesTest {
     }
 
     private ImageView heartOfFirstRow() {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 300);
+        PagingTest.layout(rv);
         shadowOf(Looper.getMainLooper()).idle();
         return rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.favorite);
     }

@@ -75,7 +75,7 @@ public class MainScreenTest {
     @Test
     public void allTabStartsAtPageOneAndScrollingLoadsTheRest() {
         row(main, R.id.main_recycler, 0);
-        RecyclerView list = main.findViewById(R.id.main_recycler);
+        RecyclerView list = list(main);
         PaginationAdapter adapter = (PaginationAdapter) list.getAdapter();
         assertEquals(1, adapter.getItem(0).getId());
         assertEquals(5, adapter.getItemCount());
