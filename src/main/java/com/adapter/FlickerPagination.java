@@ -116,7 +116,8 @@ public class FlickerPagination extends RecyclerView.Adapter<RecyclerView.ViewHol
             case ITEM:
                 View v1 =
                         inflater.inflate(R.layout.item_valentine, null);
-                mAnimator.onSpringItemCreate(v1);
+                // Only the constructor given the RecyclerView makes an animator.
+                if (mAnimator != null) mAnimator.onSpringItemCreate(v1);
                 viewHolder = new MovieVH(v1);
                 break;
             case LOADING:
@@ -136,7 +137,7 @@ public class FlickerPagination extends RecyclerView.Adapter<RecyclerView.ViewHol
         switch (getItemViewType(position)) {
             case ITEM:
                 MovieVH movieVH = (MovieVH) holder;
-                mAnimator.onSpringItemBind(movieVH.itemView, position);
+                if (mAnimator != null) mAnimator.onSpringItemBind(movieVH.itemView, position);
                 movieVH.view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

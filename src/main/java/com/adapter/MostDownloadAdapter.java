@@ -58,14 +58,18 @@ public class MostDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public AppTracker appTracker;
     public FavouriteSetAnimation favouriteSetAnimation;
     /**
-     * This form leaves mAnimator, databaseManager, postSend, appTracker and favouriteSetAnimation
-     * null. Creating and binding an ITEM row uses mAnimator and databaseManager.
+     * This form leaves mAnimator null, so its rows are not animated.
      */
     public MostDownloadAdapter(Context context, PaginationAdapterCallback mCallback, WallpaperCallBack songCallBack) {
         this.context = context;
         this.songCallBack = songCallBack;
         this.mCallback = mCallback;
         this.movieResults = new ArrayList<>();
+        databaseManager = new DatabaseManager(context);
+        wallpaperFavouriteList = new ArrayList<>();
+        postSend = new PostSend();
+        appTracker = new AppTracker(context);
+        favouriteSetAnimation = new FavouriteSetAnimation(context);
     }
 
 
@@ -110,7 +114,7 @@ public class MostDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 // The animator has to see each row view when it is created, before the first bind
                 // for that row.
-                mAnimator.onSpringItemCreate(viewItem);
+                if (mAnimator != null) mAnimator.onSpringItemCreate(viewItem);
 
                 viewHolder = new MostDownloadAdapter.MovieVH(viewItem);
                 break;
@@ -133,7 +137,7 @@ public class MostDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 final MostDownloadAdapter.MovieVH movieVH = (MostDownloadAdapter.MovieVH) holder;
 
 
-                mAnimator.onSpringItemBind(movieVH.itemView, position);
+                if (mAnimator != null) mAnimator.onSpringItemBind(movieVH.itemView, position);
                 movieVH.hit_count.setText(result.getDownloads());
                 Glide.with(context)
                         .load(result.getUrlTm())

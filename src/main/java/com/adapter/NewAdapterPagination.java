@@ -75,11 +75,15 @@ public class NewAdapterPagination extends RecyclerView.Adapter<RecyclerView.View
         this.songCallBack = songCallBack;
         this.mCallback = mCallback;
         wallpaperItemArrayList = new ArrayList<>();
+        databaseManager = new DatabaseManager(context);
+        wallpaperFavouriteList = new ArrayList<>();
+        appTracker = new AppTracker(context);
+        postSend = new PostSend();
+        favouriteSetAnimation = new FavouriteSetAnimation(context);
 
     }
     /**
-     * Only this constructor creates the animator, database manager, tracker, PostSend and
-     * favourite animation that item rows use when they are created and bound.
+     * Only this constructor creates the animator that item rows spring in with.
      */
     public NewAdapterPagination(Context context, PaginationAdapterCallback mCallback, WallpaperCallBack songCallBack, RecyclerView mGridView) { 
         this.context = context;
@@ -116,7 +120,7 @@ public class NewAdapterPagination extends RecyclerView.Adapter<RecyclerView.View
         switch (viewType) {
             case ITEM:
                 View v1 = inflater.inflate(R.layout.item_new_grid, null);
-                mAnimator.onSpringItemCreate(v1);
+                if (mAnimator != null) mAnimator.onSpringItemCreate(v1);
                 viewHolder = new MovieVH(v1);
                 break;
             case LOADING:
@@ -136,7 +140,7 @@ public class NewAdapterPagination extends RecyclerView.Adapter<RecyclerView.View
         switch (getItemViewType(position)) {
             case ITEM:
                 final MovieVH movieVH = (MovieVH) holder;
-                mAnimator.onSpringItemBind(movieVH.itemView, position);
+                if (mAnimator != null) mAnimator.onSpringItemBind(movieVH.itemView, position);
 
                 // Holders are recycled, so the heart state is set again on every bind rather than
                 // left from an earlier item.

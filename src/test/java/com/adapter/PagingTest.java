@@ -1,6 +1,7 @@
 package com.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import com.pojo.FlickerWallpaperItem;
 import com.pojo.WallpaperItem;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -105,6 +107,21 @@ public class PagingTest {
         assertEquals(1, flicker.getMovies().size());
         assertEquals(page(0, 1), liked.getWeeklyWallpaper());
         assertEquals(page(0, 1), weekly.getWeeklyWallpaper());
+    }
+
+    @Test
+    public void adaptersBuiltWithoutTheListStillShowRows() {
+        FlickerPagination flicker = new FlickerPagination(activity, callback, null);
+        flicker.add(new FlickerWallpaperItem());
+        NewAdapterPagination grid = new NewAdapterPagination(activity, callback, null);
+        grid.addAll(page(0, 1));
+        MostDownloadAdapter downloads = new MostDownloadAdapter(activity, callback, null);
+        downloads.addAll(page(0, 1));
+        for (RecyclerView.Adapter<?> adapter : Arrays.asList(flicker, grid, downloads)) {
+            rv.setAdapter(adapter);
+            layout(rv);
+            assertNotNull(rv.findViewHolderForAdapterPosition(0));
+        }
     }
 
     @Test
