@@ -37,11 +37,12 @@ import com.util.ConnectivityCheck;
 import com.util.EqualSpacingItemDecoration;
 import com.wang.avi.AVLoadingIndicatorView;
 
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
-import java.util.concurrent.TimeoutException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -64,8 +65,8 @@ public class Item_Fragment_All extends Fragment implements PaginationAdapterCall
      */
     public static int TOTAL_PAGES;
     /**
-     * Set before a next-page request starts and cleared when its response arrives, so the scroll
-     * listener does not ask for more while a request is pending.
+     * Set before a next-page request starts and cleared when its page arrives, so the scroll
+     * listener does not ask for more while a request is pending or waits for its retry.
      */
     public boolean isLoading = false;
     public boolean isLastPage = false;
@@ -165,6 +166,8 @@ public class Item_Fragment_All extends Fragment implements PaginationAdapterCall
                 adapter.add(allItem_value);
                 recyclerView.setAdapter(adapter);
                 progressBar.hide();
+                currentPage = savedInstanceState.getInt("ALL_PAGE", PAGE_START);
+                isLastPage = savedInstanceState.getBoolean("ALL_LAST");
             }
         } else {
             loadFirst();
@@ -192,7 +195,7 @@ public class Item_Fragment_All extends Fragment implements PaginationAdapterCall
 
     /**
      * Requests currentPage and records the server's last page number. It shows a loading footer
-     * while more pages remain. Example: page 1 of 10 adds the footer, while page 1 of 0 marks the
+     * while more pages remain. Example: page 1 of 10 adds the footer, while page 1 of 1 marks the
      * list complete.
      */
     public void loadFirst() {
@@ -202,6 +205,11 @@ public class Item_Fragment_All extends Fragment implements PaginationAdapterCall
         call.enqueue(new Callback<JsonResponce>() {
             @Override
             public void onResponse(Call<JsonResponce> call, Response<JsonResponce> response) {
+                // An error status has no body; it is shown as a failure.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 hideErrorView();
 
                 wallpaperItemArrayList = response.body().getImageItemArrayList();
@@ -210,7 +218,7 @@ public class Item_Fragment_All extends Fragment implements PaginationAdapterCall
 
                 TOTAL_PAGES = response.body().getLastPage();
 
-                if (currentPage <= TOTAL_PAGES) {
+                if (currentPage < TOTAL_PAGES) {
 
                     adapter.addLoadingFooter();
 
@@ -223,7 +231,8 @@ public class Item_Fragment_All extends Fragment implements PaginationAdapterCall
             @Override
             public void onFailure(Call<JsonResponce> call, Throwable t) {
                 t.printStackTrace();
-                showErrorView(t);
+                // A fragment the user has left has no resources to read the message from.
+                if (isAdded()) showErrorView(t);
             }
         });
 
@@ -248,7 +257,7 @@ public class Item_Fragment_All extends Fragment implements PaginationAdapterCall
         // failure gets the generic text.
         if (!connectivityCheck.isNetworkConnected()) {
             errorMsg = getResources().getString(R.string.error_msg_no_internet);
-        } else if (throwable instanceof TimeoutException) {
+        } else if (throwable instanceof SocketTimeoutException) {
             errorMsg = getResources().getString(R.string.error_msg_timeout);
         }
 
@@ -275,6 +284,10 @@ public class Item_Fragment_All extends Fragment implements PaginationAdapterCall
         call.enqueue(new Callback<JsonResponce>() {
             @Override
             public void onResponse(Call<JsonResponce> call, Response<JsonResponce> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
 
                 // The footer comes off before the new items are added, so it never sits between
                 // two pages.
@@ -284,7 +297,7 @@ public class Item_Fragment_All extends Fragment implements PaginationAdapterCall
                 wallpaperItemArrayList = response.body().getImageItemArrayList();
                 adapter.addAll(wallpaperItemArrayList);
 
-                if (currentPage != TOTAL_PAGES) adapter.addLoadingFooter();
+                if (currentPage < TOTAL_PAGES) adapter.addLoadingFooter();
                 else isLastPage = true;
 
             }
@@ -292,7 +305,8 @@ public class Item_Fragment_All extends Fragment implements PaginationAdapterCall
             @Override
             public void onFailure(Call<JsonResponce> call, Throwable t) {
                 t.printStackTrace();
-                showErrorView(t);
+                // The footer offers the retry; isLoading stays set until the page arrives.
+                if (isAdded()) adapter.showRetry(true, fetchErrorMessage(t));
             }
         });
 
@@ -315,6 +329,9 @@ public class Item_Fragment_All extends Fragment implements PaginationAdapterCall
             // Key must match the one read back in onCreateView.
             outState.putParcelableArrayList("ALL", wallpaperItemArrayList);
         }
+        // A page still loading is asked again after a restore.
+        outState.putInt("ALL_PAGE", isLoading ? currentPage - 1 : currentPage);
+        outState.putBoolean("ALL_LAST", isLastPage);
     }
 
 

@@ -37,11 +37,12 @@ import com.util.ConnectivityCheck;
 import com.util.EqualSpacingItemDecoration;
 import com.wang.avi.AVLoadingIndicatorView;
 
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
-import java.util.concurrent.TimeoutException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -65,7 +66,8 @@ public class Item_Fragment_AllTimePopular extends Fragment implements Pagination
      */
     public static int TOTAL_PAGES;
     /**
-     * True while a next-page request is pending, so the scroll listener does not request more.
+     * True while a next-page request is pending or waits for its retry, so the scroll listener
+     * does not request more.
      */
     public boolean isLoading = false;
     public boolean isLastPage = false;
@@ -140,6 +142,8 @@ public class Item_Fragment_AllTimePopular extends Fragment implements Pagination
                 recyclerView.setAdapter(adapter);
 
                 progressBar.hide();
+                currentPage = savedInstanceState.getInt("all_time_page", PAGE_START);
+                isLastPage = savedInstanceState.getBoolean("all_time_last");
             }
         } else {
             loadFirst();
@@ -217,7 +221,7 @@ public class Item_Fragment_AllTimePopular extends Fragment implements Pagination
     }
 
     /**
-     * Records the server's last page. While currentPage is at most that value a loading footer is
+     * Records the server's last page. While currentPage is below that value a loading footer is
      * shown, otherwise the list is marked complete. Example: page 1 of 4 adds the footer.
      */
     public void loadFirst() {
@@ -227,6 +231,11 @@ public class Item_Fragment_AllTimePopular extends Fragment implements Pagination
         call.enqueue(new Callback<JsonResponce>() {
             @Override
             public void onResponse(Call<JsonResponce> call, Response<JsonResponce> response) {
+                // An error status has no body; it is shown as a failure.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 hideErrorView();
 
                 wallpaperItemArrayList = response.body().getImageItemArrayList();
@@ -235,7 +244,7 @@ public class Item_Fragment_AllTimePopular extends Fragment implements Pagination
 
                 TOTAL_PAGES = response.body().getLastPage();
 
-                if (currentPage <= TOTAL_PAGES) {
+                if (currentPage < TOTAL_PAGES) {
 
                     adapter.addLoadingFooter();
 
@@ -248,7 +257,8 @@ public class Item_Fragment_AllTimePopular extends Fragment implements Pagination
             @Override
             public void onFailure(Call<JsonResponce> call, Throwable t) {
                 t.printStackTrace();
-                showErrorView(t);
+                // A fragment the user has left has no resources to read the message from.
+                if (isAdded()) showErrorView(t);
             }
         });
 
@@ -266,6 +276,10 @@ public class Item_Fragment_AllTimePopular extends Fragment implements Pagination
         call.enqueue(new Callback<JsonResponce>() {
             @Override
             public void onResponse(Call<JsonResponce> call, Response<JsonResponce> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
 
                 // The footer is removed before the new items so it stays at the end of the list.
                 adapter.removeLoadingFooter();
@@ -274,7 +288,7 @@ public class Item_Fragment_AllTimePopular extends Fragment implements Pagination
                 wallpaperItemArrayList = response.body().getImageItemArrayList();
                 adapter.addAll(wallpaperItemArrayList);
 
-                if (currentPage != TOTAL_PAGES) adapter.addLoadingFooter();
+                if (currentPage < TOTAL_PAGES) adapter.addLoadingFooter();
                 else isLastPage = true;
 
             }
@@ -282,7 +296,8 @@ public class Item_Fragment_AllTimePopular extends Fragment implements Pagination
             @Override
             public void onFailure(Call<JsonResponce> call, Throwable t) {
                 t.printStackTrace();
-                showErrorView(t);
+                // The footer offers the retry; isLoading stays set until the page arrives.
+                if (isAdded()) adapter.showRetry(true, fetchErrorMessage(t));
             }
         });
 
@@ -306,7 +321,7 @@ public class Item_Fragment_AllTimePopular extends Fragment implements Pagination
         // Being offline is reported ahead of a timeout. Other errors get the generic text.
         if (!connectivityCheck.isNetworkConnected()) {
             errorMsg = getResources().getString(R.string.error_msg_no_internet);
-        } else if (throwable instanceof TimeoutException) {
+        } else if (throwable instanceof SocketTimeoutException) {
             errorMsg = getResources().getString(R.string.error_msg_timeout);
         }
 
@@ -331,6 +346,9 @@ public class Item_Fragment_AllTimePopular extends Fragment implements Pagination
             // Key must match the one read in onCreateView.
             outState.putParcelableArrayList("all_time", wallpaperItemArrayList);
         }
+        // A page still loading is asked again after a restore.
+        outState.putInt("all_time_page", isLoading ? currentPage - 1 : currentPage);
+        outState.putBoolean("all_time_last", isLastPage);
     }
 
     @Override

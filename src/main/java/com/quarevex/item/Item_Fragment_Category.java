@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -151,6 +152,10 @@ public class Item_Fragment_Category extends Fragment implements CategoryAdapter.
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d(TAG, "Error: " + error.getMessage());
+                // The spinner stops and, while the tab is shown, the failure is told; opening the
+                // tab again retries.
+                hideProgressBar();
+                if (isAdded()) Toast.makeText(getActivity(), R.string.error_msg_unknown, Toast.LENGTH_SHORT).show();
 
             }
         });

@@ -10,6 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -37,6 +38,7 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -152,13 +154,19 @@ public class CategorySingleActivity extends AppCompatActivity implements Paginat
         apiInterface.getCategoryItem(id,currentPage,appTracker.getApiKey()).enqueue(new Callback<JsonResponce>() {
             @Override
             public void onResponse(Call<JsonResponce> call, Response<JsonResponce> response) {
+                // An error status has no body; it is handled as a failure.
+                if(response.body()==null)
+                {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 wallpaperItemArrayList =response.body().getImageItemArrayList();
                 progressBar.hide();
                 adapter.addAll(wallpaperItemArrayList);
                 TOTAL_PAGES=response.body().getLastPage();
-                // Example: last page 3 after page 1 adds a footer. Last page 0 marks the list
+                // Example: last page 3 after page 1 adds a footer. Last page 1 marks the list
                 // finished.
-                if(currentPage<=TOTAL_PAGES)
+                if(currentPage<TOTAL_PAGES)
                 {
                     adapter.addLoadingFooter();
                 }
@@ -172,6 +180,9 @@ public class CategorySingleActivity extends AppCompatActivity implements Paginat
             @Override
             public void onFailure(Call<JsonResponce> call, Throwable t) {
                 t.printStackTrace();
+                // The spinner stops and the failure is told; opening the category again retries.
+                progressBar.hide();
+                Toast.makeText(getApplicationContext(), R.string.error_msg_unknown, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -197,13 +208,19 @@ public class CategorySingleActivity extends AppCompatActivity implements Paginat
 
     @Override
     public void retryPageLoad() {
-
+        // currentPage already points at the failed page, so the same page is requested again.
+        loadNext();
     }
 
     private  void loadNext(){
         apiInterface.getCategoryItem(id,currentPage,appTracker.getApiKey()).enqueue(new Callback<JsonResponce>() {
             @Override
             public void onResponse(Call<JsonResponce> call, Response<JsonResponce> response) {
+                if(response.body()==null)
+                {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // The footer is taken off before appending, so new items follow the old ones
                 // directly.
                 adapter.removeLoadingFooter();
@@ -211,7 +228,7 @@ public class CategorySingleActivity extends AppCompatActivity implements Paginat
                 wallpaperItemArrayList=response.body().getImageItemArrayList();
                 adapter.addAll(wallpaperItemArrayList);
                 // Example: with TOTAL_PAGES 3, page 2 adds a footer and page 3 sets isLastPage.
-                if(currentPage!=TOTAL_PAGES)
+                if(currentPage<TOTAL_PAGES)
                 {
                     adapter.addLoadingFooter();
                 }
@@ -225,6 +242,8 @@ public class CategorySingleActivity extends AppCompatActivity implements Paginat
             @Override
             public void onFailure(Call<JsonResponce> call, Throwable t) {
                 t.printStackTrace();
+                // The footer offers the retry; isLoading stays set until the page arrives.
+                adapter.showRetry(true, null);
             }
         });
     }

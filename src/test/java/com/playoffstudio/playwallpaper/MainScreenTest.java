@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
@@ -18,12 +22,17 @@ import com.ad.count.CountManager;
 import com.adapter.PaginationAdapter;
 import com.databse.DatabaseManager;
 import com.pojo.WallpaperItem;
+import com.quarevex.item.Item_Fragment_All;
+import com.quarevex.item.Item_Fragment_AllTimePopular;
 import com.standin.server.WallpaperServer;
 import com.zallavel.activity.CategorySingleActivity;
 import com.zallavel.activity.SingleImage;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The main screen's tabs as a user reaches them: All, Category (and one category), All-time popular.
@@ -98,7 +109,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void allTabShowsTheErrorAndRetryLoads() throws IOException {
+    public void tabsShowTheirErrorAndRetryLoads() throws IOException {
         int port;
         try (ServerSocket free = new ServerSocket(0)) {
             port = free.getLocalPort();
@@ -113,6 +124,115 @@ public class MainScreenTest {
         offline.findViewById(R.id.error_btn_retry).performClick();
         row(offline, R.id.main_recycler, 0);
         assertEquals(View.GONE, error.getVisibility());
+
+        // An expired token: the server answers 401, and each tab shows its error view.
+        TestServer.useToken(app, "expired");
+        for (int tab : new int[]{R.id.tab_all, R.id.tab_popular}) {
+            offline.findViewById(tab).performClick();
+            TestServer.await(() -> offline.findViewById(R.id.error_layout).isShown());
+            assertTrue(offline.findViewById(R.id.error_layout).isShown());
+        }
+        TestServer.useToken(app);
+        offline.findViewById(R.id.error_btn_retry).performClick();
+        row(offline, R.id.main_recycler, 0);
+        assertFalse(offline.findViewById(R.id.error_layout).isShown());
+    }
+
+    @Test
+    public void nextPageErrorOffersARetryInTheFooterThatLoadsThatPage() throws IOException {
+        nextPageRetriedFromTheFooter(main, R.id.main_recycler, 9);
+        main.findViewById(R.id.tab_popular).performClick();
+        nextPageRetriedFromTheFooter(main, R.id.main_recycler, 9);
+
+        // A category of five wallpapers, so two pages.
+        File data = File.createTempFile("category", ".json");
+        data.deleteOnExit();
+        StringBuilder wallpapers = new StringBuilder();
+        for (int id = 1; id <= 5; id++) {
+            wallpapers.append(id > 1 ? "," : "").append("{\"id\":").append(id).append(",\"category_id\":\"7\"}");
+        }
+        Files.write(data.toPath(), ("{\"wallpapers\":[" + wallpapers + "]}").getBytes(StandardCharsets.UTF_8));
+        System.setProperty("wallpaper.server", WallpaperServer.start(0, data.getPath(), null));
+        Intent open = new Intent(app, CategorySingleActivity.class).putExtra("name", "Seven").putExtra("id", 7);
+        nextPageRetriedFromTheFooter(Robolectric.buildActivity(CategorySingleActivity.class, open).setup().get(), R.id.recycler_view, 5);
+    }
+
+    /**
+     * With page 1 in, the next page is asked with an expired token: the footer offers a retry,
+     * which with the token back puts that page where the footer was; the list then has at least
+     * expected rows (later pages may follow on their own).
+     */
+    private void nextPageRetriedFromTheFooter(android.app.Activity activity, int listId, int expected) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(listId);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        int footer = list.getAdapter().getItemCount() - 1;
+        TestServer.useToken(app, "expired");
+        list.scrollBy(0, 5000);
+        TestServer.await(() -> {
+            layout(activity);
+            return footerError(list) != null;
+        });
+        TestServer.useToken(app);
+        footerError(list).findViewById(R.id.loadmore_retry).performClick();
+        TestServer.await(() -> list.getAdapter().getItemViewType(footer) == 0 && list.getAdapter().getItemCount() >= expected);
+        assertEquals(0, list.getAdapter().getItemViewType(footer));
+        assertTrue(list.getAdapter().getItemCount() >= expected);
+    }
+
+    /** The list footer's error layout when it is shown, else null. */
+    private static View footerError(RecyclerView list) {
+        RecyclerView.ViewHolder last = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1);
+        View error = last == null ? null : last.itemView.findViewById(R.id.loadmore_errorlayout);
+        return error != null && error.isShown() ? error : null;
+    }
+
+    @Test
+    public void rotatedTabsKeepTheirPagingState() {
+        for (int tab : new int[]{R.id.tab_all, R.id.tab_popular}) {
+            main.findViewById(tab).performClick();
+            row(main, R.id.main_recycler, 0);
+            TestServer.await(() -> {
+                layout(main);
+                list(main).scrollBy(0, 5000);
+                return list(main).getAdapter().getItemCount() == 10; // all three pages
+            });
+            controller.recreate();
+            main = controller.get();
+            layout(main);
+            list(main).scrollBy(0, 5000);
+            shadowOf(Looper.getMainLooper()).idle();
+            // The last page is in, so no page is asked again.
+            Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.container);
+            assertFalse(shown instanceof Item_Fragment_All ? ((Item_Fragment_All) shown).isLoading : ((Item_Fragment_AllTimePopular) shown).isLoading);
+            assertEquals(10, list(main).getAdapter().getItemCount());
+        }
+    }
+
+    @Test
+    public void tabsLeftWhileOfflineFailQuietlyAndCategoryStopsLoading() throws IOException {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (int type : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
+            shadowOf(connectivity).setNetworkInfo(type, ShadowNetworkInfo.newInstance(
+                    NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, NetworkInfo.State.DISCONNECTED));
+        }
+        ServerSocket silent = new ServerSocket(0); // takes connections and answers none
+        System.setProperty("wallpaper.server", "http://127.0.0.1:" + silent.getLocalPort());
+        MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int tab : new int[]{R.id.tab_popular, R.id.tab_category}) {
+            offline.findViewById(tab).performClick();
+            offline.getSupportFragmentManager().executePendingTransactions();
+        }
+        silent.close();
+        TestServer.await(() -> !offline.findViewById(R.id.avi).isShown());
+        assertFalse(offline.findViewById(R.id.avi).isShown());
+        assertEquals(app.getString(R.string.error_msg_unknown), ShadowToast.getTextOfLatestToast());
+
+        Intent open = new Intent(app, CategorySingleActivity.class).putExtra("name", "Circles").putExtra("id", 1);
+        CategorySingleActivity single = Robolectric.buildActivity(CategorySingleActivity.class, open).setup().get();
+        TestServer.await(() -> !single.findViewById(R.id.avi).isShown());
+        assertFalse(single.findViewById(R.id.avi).isShown());
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -157,6 +277,9 @@ public class MainScreenTest {
         CategorySingleActivity single = Robolectric.buildActivity(CategorySingleActivity.class, open).setup().get();
         assertEquals(name, single.getSupportActionBar().getTitle());
         View first = row(single, R.id.recycler_view, 0);
+        // Its four wallpapers are one page: no footer, nothing more to ask.
+        assertEquals(4, single.adapter.getItemCount());
+        assertTrue(single.isLastPage);
         WallpaperItem item = single.adapter.getItem(0);
         first.performClick();
         assertEquals(item.getUrlLg(), shadowOf(single).getNextStartedActivity().getStringExtra("big_image"));

@@ -52,7 +52,12 @@ public final class TestServer {
 
     /** Stores the token where the app reads it. */
     public static void useToken(Context context) {
-        context.getSharedPreferences("api_upcoming", Context.MODE_PRIVATE).edit().putString("api_up", TOKEN).commit();
+        useToken(context, TOKEN);
+    }
+
+    /** Stores the given token, e.g. an expired one that the server answers with 401. */
+    public static void useToken(Context context, String token) {
+        context.getSharedPreferences("api_upcoming", Context.MODE_PRIVATE).edit().putString("api_up", token).commit();
     }
 
     /** The server's "hit", "download" or "like" count of a wallpaper, read from its wallpaper/all pages. */
