@@ -29,6 +29,7 @@ import org.json.JSONObject;
 public class AppAdJobScheduler extends JobService {
     private AppTracker appTracker;
     private com.util.ConnectivityCheck connectivityCheck;
+    private JobParameters jobParameters;
     private static final String TAG = AppAdJobScheduler.class.getSimpleName();
 
     @Override
@@ -37,11 +38,13 @@ public class AppAdJobScheduler extends JobService {
         appTracker=new AppTracker(getApplicationContext());
         if(connectivityCheck.isNetworkConnected())
         {
+            this.jobParameters = jobParameters;
             new JSONParse().execute();
             appTracker.setJobSchedulerTrack("Ad Notification show");
+            // True keeps the job running while the background task fetches and notifies; the task
+            // calls jobFinished when it is done.
+            return true;
         }
-        // Returning false tells the system the job is done. The fetch and notification go on in
-        // the background task after this returns.
         return false;
     }
 
@@ -135,6 +138,7 @@ public class AppAdJobScheduler extends JobService {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            jobFinished(jobParameters, false);
         }
     }
 }

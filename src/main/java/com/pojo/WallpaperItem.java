@@ -283,9 +283,17 @@ public class WallpaperItem implements Parcelable{
 
     @Override
     public boolean equals(Object o) {
-        // Two items are equal when their large-image URLs match, ignoring case. Every other field
-        // is ignored.
-        return o.getClass().isInstance(new WallpaperItem()) && ((WallpaperItem) o).urlLg.equalsIgnoreCase(this.urlLg);
+        // Two items are equal when their large-image URLs match, ignoring case, or are both
+        // missing. Every other field is ignored.
+        return o instanceof WallpaperItem && (urlLg == null ? ((WallpaperItem) o).urlLg == null : urlLg.equalsIgnoreCase(((WallpaperItem) o).urlLg));
+    }
+
+    @Override
+    public int hashCode() {
+        int hash = 0;
+        // Each char folded as equalsIgnoreCase compares it, so equal items hash alike.
+        for (char c : String.valueOf(urlLg).toCharArray()) hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(c));
+        return hash;
     }
 
     @Override

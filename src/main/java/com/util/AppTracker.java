@@ -1,5 +1,6 @@
 package com.util;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -38,14 +39,22 @@ public class AppTracker {
         // market link.
         final Intent rate = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));
         setActiontracker("Rate", "Rate Us link Click", "Rate us");
-        context.startActivity(rate);
+        try {
+            context.startActivity(rate);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     public void setMoreApps() {
         final String moreApp = context.getResources().getString(R.string.more_app_link);
         final Intent rate = new Intent(Intent.ACTION_VIEW, Uri.parse(moreApp));
         setActiontracker("More App", "More App Link click", "More App");
-        context.startActivity(rate);
+        try {
+            context.startActivity(rate);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     /**

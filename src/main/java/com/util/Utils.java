@@ -35,18 +35,17 @@ public class Utils {
         // the catch below takes it, with no toast.
         folder.mkdirs();
 
-        // Names draw only from 0 to 9999, so a later save can land on an earlier name, and the
-        // delete below then replaces that file.
+        // Names draw only from 0 to 9999; a name an earlier save holds is drawn again, so no saved
+        // image is replaced.
         String filename = "Wallpaper-" + new Random().nextInt(10000) + ".jpg";
 
         File file = new File(folder, filename);
-        if (file.exists()) file.delete();
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        while (file.exists()) file = new File(folder, "Wallpaper-" + new Random().nextInt(10000) + ".jpg");
+        // The stream is closed whether or not the write succeeds.
+        try (FileOutputStream out = new FileOutputStream(file)) {
             // JPEG quality 90 on a 0–100 scale.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
-            out.close();
             Toasty.success(_context, "Image Saved Successfully", Toast.LENGTH_SHORT, true).show();
 
         } catch (Exception e) {
@@ -62,10 +61,11 @@ public class Utils {
         myWallpaperManager.suggestDesiredDimensions(Utils.getScreenWidth(), Utils.getScreenHeight());
         try {
             myWallpaperManager.setBitmap(bitmap);
+            // Told only once the wallpaper is set.
+            Toasty.success(_context, "Wallpaper Changed Successfully", Toast.LENGTH_SHORT, true).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Toasty.success(_context, "Wallpaper Changed Successfully", Toast.LENGTH_SHORT, true).show();
     }
 
     /**

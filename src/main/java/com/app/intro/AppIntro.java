@@ -52,7 +52,7 @@ public class AppIntro extends AhoyOnboarderActivity {
 
 
         // The default "0" means no token has been saved yet, so it is fetched on this launch.
-        if (getApiPreferance().contains("0")) {
+        if (getApiPreferance().equals("0")) {
             apiCall();
         }
 

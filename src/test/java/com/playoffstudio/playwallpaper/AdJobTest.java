@@ -2,6 +2,7 @@ package com.playoffstudio.playwallpaper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,5 +82,12 @@ public class AdJobTest {
         List<Map<String, String>> hits = tracker.tracker.hits;
         assertTrue(hits.get(hits.size() - 2).containsValue("Rate Us link Click"));
         assertTrue(hits.get(hits.size() - 1).containsValue("More App Link click"));
+
+        // No app opens market links: the taps are still tracked, and the app goes on.
+        shadowOf(app).checkActivities(true);
+        tracker.setRateUS();
+        tracker.setMoreApps();
+        assertTrue(hits.get(hits.size() - 1).containsValue("More App Link click"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

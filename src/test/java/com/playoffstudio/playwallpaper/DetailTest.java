@@ -4,6 +4,7 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Rect;
 import android.os.Environment;
 
 import org.robolectric.RuntimeEnvironment;
@@ -28,7 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWallpaperManager;
 
 /**
  * The detail screen: set as wallpaper (at the served image's size), save (asking for the storage permission first), favourite.
@@ -60,6 +66,23 @@ public class DetailTest {
         detail.findViewById(R.id.set_wallpaper).performClick();
         assertServedSize(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
         assertEquals("Wallpaper Changed Successfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A wallpaper service that refuses, as when the app may not set wallpapers. */
+    @Implements(WallpaperManager.class)
+    public static class RefusingWallpaperManager extends ShadowWallpaperManager {
+        @Implementation
+        @Override
+        protected int setBitmap(Bitmap fullImage, Rect visibleCropHint, boolean allowBackup, int which) {
+            throw new SecurityException("Not allowed to set the wallpaper");
+        }
+    }
+
+    @Test
+    @Config(shadows = RefusingWallpaperManager.class)
+    public void refusedWallpaperIsNotReportedAsChanged() {
+        detail.findViewById(R.id.set_wallpaper).performClick();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
