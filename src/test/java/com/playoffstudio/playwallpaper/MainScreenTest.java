@@ -125,13 +125,19 @@ public class MainScreenTest {
         row(offline, R.id.main_recycler, 0);
         assertEquals(View.GONE, error.getVisibility());
 
-        // An expired token: the server answers 401, and each tab shows its error view.
+        // An expired token: the server answers 401, each tab shows its error view, and a
+        // category stops loading and says so.
         TestServer.useToken(app, "expired");
         for (int tab : new int[]{R.id.tab_all, R.id.tab_popular}) {
             offline.findViewById(tab).performClick();
             TestServer.await(() -> offline.findViewById(R.id.error_layout).isShown());
             assertTrue(offline.findViewById(R.id.error_layout).isShown());
         }
+        Intent open = new Intent(app, CategorySingleActivity.class).putExtra("name", "Circles").putExtra("id", 1);
+        CategorySingleActivity single = Robolectric.buildActivity(CategorySingleActivity.class, open).setup().get();
+        TestServer.await(() -> !single.findViewById(R.id.avi).isShown());
+        assertFalse(single.findViewById(R.id.avi).isShown());
+        assertEquals(app.getString(R.string.error_msg_unknown), ShadowToast.getTextOfLatestToast());
         TestServer.useToken(app);
         offline.findViewById(R.id.error_btn_retry).performClick();
         row(offline, R.id.main_recycler, 0);
@@ -227,12 +233,6 @@ public class MainScreenTest {
         TestServer.await(() -> !offline.findViewById(R.id.avi).isShown());
         assertFalse(offline.findViewById(R.id.avi).isShown());
         assertEquals(app.getString(R.string.error_msg_unknown), ShadowToast.getTextOfLatestToast());
-
-        Intent open = new Intent(app, CategorySingleActivity.class).putExtra("name", "Circles").putExtra("id", 1);
-        CategorySingleActivity single = Robolectric.buildActivity(CategorySingleActivity.class, open).setup().get();
-        TestServer.await(() -> !single.findViewById(R.id.avi).isShown());
-        assertFalse(single.findViewById(R.id.avi).isShown());
-        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     @Test
