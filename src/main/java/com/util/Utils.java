@@ -11,6 +11,7 @@ import es.dmoral.toasty.Toasty;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Random;
 
 public class Utils {
@@ -43,8 +44,8 @@ public class Utils {
         while (file.exists()) file = new File(folder, "Wallpaper-" + new Random().nextInt(10000) + ".jpg");
         // The stream is closed whether or not the write succeeds.
         try (FileOutputStream out = new FileOutputStream(file)) {
-            // JPEG quality 90 on a 0–100 scale.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            // JPEG quality 90 on a 0–100 scale. A failed write is reported by a false result.
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) throw new IOException("Image not written");
             out.flush();
             Toasty.success(_context, "Image Saved Successfully", Toast.LENGTH_SHORT, true).show();
 
