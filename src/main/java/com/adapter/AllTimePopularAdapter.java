@@ -1,6 +1,7 @@
 package com.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,10 +90,10 @@ public class AllTimePopularAdapter extends RecyclerView.Adapter<AllTimePopularAd
         // Each check reloads the full favourites list from the database, so the icon reflects the
         // stored state at bind time.
         if (isFavourite(wallpaperItem.getUrlLg())){
-            favouriteSetAnimation.setFavorite(holder.favourite,-65536,
+            favouriteSetAnimation.setFavorite(holder.favourite,Color.RED,
                     true,true);
         } else {
-            favouriteSetAnimation.setFavorite(holder.favourite,-65536,
+            favouriteSetAnimation.setFavorite(holder.favourite,Color.RED,
                     true, false);
         }
         // The database is read again at click time rather than trusting the state seen at bind.
@@ -102,10 +103,10 @@ public class AllTimePopularAdapter extends RecyclerView.Adapter<AllTimePopularAd
             public void onClick(View view) {
                 if(isFavourite(wallpaperItem.getUrlLg())){
                     databaseManager.deleteWallpaper(wallpaperItem);
-                    favouriteSetAnimation.setFavorite(holder.favourite,-65536,
+                    favouriteSetAnimation.setFavorite(holder.favourite,Color.RED,
                             true, false);
                 } else {
-                    favouriteSetAnimation.setFavorite(holder.favourite, -65536,
+                    favouriteSetAnimation.setFavorite(holder.favourite, Color.RED,
                             true, true);
                     databaseManager.addIntoDatabase(wallpaperItem.getUrlLg(),
                             wallpaperItem.getUrlTm(), wallpaperItem.getId());

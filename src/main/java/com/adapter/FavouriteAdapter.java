@@ -1,6 +1,7 @@
 package com.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,11 +90,10 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.Cust
                 })
                 .into(holder.play_Image);
 
-        // -65536 is the ARGB int 0xFFFF0000, opaque red, used to tint the heart.
         if (isFavourite(wallpaperItem.getUrlLg())){
-            setFavorite(holder.favourite, -65536, position,true,true);
+            setFavorite(holder.favourite, Color.RED, position,true,true);
         } else {
-            setFavorite(holder.favourite, -65536, position,true,false);
+            setFavorite(holder.favourite, Color.RED, position,true,false);
         }
         // State is read from the database at click time. Removal calls reLoadData so the host can
         // rebuild this favourites-only list. Adding only writes to the database.

@@ -9,10 +9,7 @@ public class PrefManager {
     public static final String SDCARD_DIR_NAME = "Awesome Wallpapers";
     SharedPreferences.Editor editor;
     Context _context;
-    /**
-     * 0 equals Context.MODE_PRIVATE.
-     */
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     private static final String PREF_NAME = "Beautiful Background";
     private static final String KEY_ALBUMS = "albums";
     private static final String KEY_GALLERY_NAME = "gallery_name";
