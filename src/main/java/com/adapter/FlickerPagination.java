@@ -42,7 +42,7 @@ public class FlickerPagination extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private ArrayList<FlickerWallpaperItem> movieResults;
     private Context context;
-    public WallpaperCallBack songCallBack;
+    public WallpaperCallBack wallpaperCallBack;
     private SpringyAdapterAnimator mAnimator;
 
     /**
@@ -72,17 +72,17 @@ public class FlickerPagination extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public FlickerPagination(Context context, PaginationAdapterCallback mCallback,
-                             WallpaperCallBack songCallBack) {
+                             WallpaperCallBack wallpaperCallBack) {
         this.context = context;
-        this.songCallBack = songCallBack;
+        this.wallpaperCallBack = wallpaperCallBack;
         this.mCallback = mCallback;
         movieResults = new ArrayList<>();
     }
 
     public FlickerPagination(Context context, PaginationAdapterCallback mCallback,
-                             WallpaperCallBack songCallBack, RecyclerView rv) {
+                             WallpaperCallBack wallpaperCallBack, RecyclerView rv) {
         this.context = context;
-        this.songCallBack = songCallBack;
+        this.wallpaperCallBack = wallpaperCallBack;
         this.mCallback = mCallback;
         movieResults = new ArrayList<>();
         mAnimator = new SpringyAdapterAnimator(rv);
@@ -143,7 +143,7 @@ public class FlickerPagination extends RecyclerView.Adapter<RecyclerView.ViewHol
                     public void onClick(View view) {
                         // The position is read when the click happens, not when the row was bound,
                         // so it follows later inserts and removals.
-                        songCallBack.onWallpaperClick(movieVH.getAdapterPosition(), result);
+                        wallpaperCallBack.onWallpaperClick(movieVH.getAdapterPosition(), result);
                     }
                 });
                 Glide.with(context)
@@ -265,17 +265,17 @@ public class FlickerPagination extends RecyclerView.Adapter<RecyclerView.ViewHol
    _________________________________________________________________________________________________
     */
 
-    public void add(FlickerWallpaperItem mc) {
-        movieResults.add(mc);
+    public void add(FlickerWallpaperItem flickerWallpaperItem) {
+        movieResults.add(flickerWallpaperItem);
         // Notifies the index just filled. Adding to a list of 4 notifies index 4.
         notifyItemInserted(movieResults.size() - 1);
     }
 
-    public void add(ArrayList<FlickerWallpaperItem> mc) {
-        // Unlike the single-item add, this replaces the content with a copy of mc and redraws
-        // every row.
+    public void add(ArrayList<FlickerWallpaperItem> flickerWallpaperItems) {
+        // Unlike the single-item add, this replaces the content with a copy of
+        // flickerWallpaperItems and redraws every row.
         movieResults = new ArrayList<>();
-        movieResults.addAll(mc);
+        movieResults.addAll(flickerWallpaperItems);
         notifyDataSetChanged();
     }
 
@@ -286,16 +286,16 @@ public class FlickerPagination extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * Appends in order, with one insert notification per item.
      */
-    public void addAll(List<FlickerWallpaperItem> mcList) {
-        for (FlickerWallpaperItem mc : mcList) {
-            add(mc);
+    public void addAll(List<FlickerWallpaperItem> flickerWallpaperItems) {
+        for (FlickerWallpaperItem flickerWallpaperItem : flickerWallpaperItems) {
+            add(flickerWallpaperItem);
         }
     }
 
-    public void remove(FlickerWallpaperItem city) {
+    public void remove(FlickerWallpaperItem flickerWallpaperItem) {
         // indexOf matches by equals, so only the first equal entry goes. Nothing happens when no
         // entry matches.
-        int position = movieResults.indexOf(city);
+        int position = movieResults.indexOf(flickerWallpaperItem);
         if (position > -1) {
             movieResults.remove(position);
             notifyItemRemoved(position);

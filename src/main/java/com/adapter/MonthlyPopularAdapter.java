@@ -84,9 +84,9 @@ public class MonthlyPopularAdapter extends RecyclerView.Adapter<MonthlyPopularAd
 
         View v1 =
                 LayoutInflater.from(context).inflate(R.layout.item_love_grid, null);
-        final onCustomViewHoler holer = new onCustomViewHoler(v1);
+        final onCustomViewHoler holder = new onCustomViewHoler(v1);
         mAnimator.onSpringItemCreate(v1);
-        return holer;
+        return holder;
     }
 
     @Override
@@ -199,17 +199,17 @@ public class MonthlyPopularAdapter extends RecyclerView.Adapter<MonthlyPopularAd
     }
 
 
-    public void add(WallpaperItem mc) {
-        wallpaperItemArrayList.add(mc);
+    public void add(WallpaperItem wallpaperItem) {
+        wallpaperItemArrayList.add(wallpaperItem);
         notifyItemInserted(wallpaperItemArrayList.size() - 1);
     }
 
     /**
-     * Replaces the content with a copy of mc, not appending, and redraws every row.
+     * Replaces the content with a copy of wallpaperItems, not appending, and redraws every row.
      */
-    public void add(ArrayList<WallpaperItem> mc) {
+    public void add(ArrayList<WallpaperItem> wallpaperItems) {
         wallpaperItemArrayList = new ArrayList<>();
-        wallpaperItemArrayList.addAll(mc);
+        wallpaperItemArrayList.addAll(wallpaperItems);
         notifyDataSetChanged();
     }
 
@@ -220,9 +220,9 @@ public class MonthlyPopularAdapter extends RecyclerView.Adapter<MonthlyPopularAd
     /**
      * Appends in order, with one insert notification per item.
      */
-    public void addAll(List<WallpaperItem> mcList) {
-        for (WallpaperItem mc : mcList) {
-            add(mc);
+    public void addAll(List<WallpaperItem> wallpaperItems) {
+        for (WallpaperItem wallpaperItem : wallpaperItems) {
+            add(wallpaperItem);
         }
     }
 
@@ -246,13 +246,13 @@ public class MonthlyPopularAdapter extends RecyclerView.Adapter<MonthlyPopularAd
      * Animates the layout from the accent color to the dominant swatch color. Nothing changes when
      * no swatch is found.
      */
-    private void setUpInfoBackgroundColor(LinearLayout color, Palette palette) {
+    private void setUpInfoBackgroundColor(LinearLayout linearLayout, Palette palette) {
         Palette.Swatch swatch = getMostPopulousSwatch(palette);
         if (swatch != null) {
             int backgroundColor = swatch.getRgb();
-            int accentColor = ContextCompat.getColor(color.getContext(), R.color.colorAccent);
+            int accentColor = ContextCompat.getColor(linearLayout.getContext(), R.color.colorAccent);
 
-            AnimationUtility.animateBackgroundColorChange(color, accentColor, backgroundColor);
+            AnimationUtility.animateBackgroundColorChange(linearLayout, accentColor, backgroundColor);
         }
     }
 

@@ -44,7 +44,7 @@ public class MostDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private ArrayList<WallpaperItem> movieResults;
     private Context context;
-    public  WallpaperCallBack songCallBack;
+    public  WallpaperCallBack wallpaperCallBack;
     private boolean isLoadingAdded = false;
     private boolean retryPageLoad = false;
     public ArrayList<WallpaperItem> wallpaperFavouriteList;
@@ -60,9 +60,9 @@ public class MostDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * This form leaves mAnimator null, so its rows are not animated.
      */
-    public MostDownloadAdapter(Context context, PaginationAdapterCallback mCallback, WallpaperCallBack songCallBack) {
+    public MostDownloadAdapter(Context context, PaginationAdapterCallback mCallback, WallpaperCallBack wallpaperCallBack) {
         this.context = context;
-        this.songCallBack = songCallBack;
+        this.wallpaperCallBack = wallpaperCallBack;
         this.mCallback = mCallback;
         this.movieResults = new ArrayList<>();
         databaseManager = new DatabaseManager(context);
@@ -74,9 +74,9 @@ public class MostDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
 
-    public MostDownloadAdapter(Context context, PaginationAdapterCallback mCallback, WallpaperCallBack songCallBack, RecyclerView list) {
+    public MostDownloadAdapter(Context context, PaginationAdapterCallback mCallback, WallpaperCallBack wallpaperCallBack, RecyclerView list) {
         this.context = context;
-        this.songCallBack = songCallBack;
+        this.wallpaperCallBack = wallpaperCallBack;
         this.mCallback = mCallback;
         this.movieResults = new ArrayList<>();
         mAnimator = new SpringyAdapterAnimator(list);
@@ -198,7 +198,7 @@ public class MostDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     public void onClick(View view) {
                         // The position is read at click time. It can be RecyclerView.NO_POSITION
                         // (-1) if the row is being removed.
-                        songCallBack.onWallpaperClick(movieVH.getAdapterPosition(),result);
+                        wallpaperCallBack.onWallpaperClick(movieVH.getAdapterPosition(),result);
                     }
                 });
 
@@ -264,8 +264,8 @@ public class MostDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * Sends one insert notification per item rather than a single range notification.
      */
-    public void addAll(List<WallpaperItem> moveResults) {
-        for (WallpaperItem result : moveResults) {
+    public void addAll(List<WallpaperItem> wallpaperItems) {
+        for (WallpaperItem result : wallpaperItems) {
             add(result);
         }
     }

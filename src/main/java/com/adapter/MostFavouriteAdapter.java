@@ -54,7 +54,7 @@ public class MostFavouriteAdapter extends RecyclerView.Adapter<RecyclerView.View
     private ArrayList<WallpaperItem> movieResults;
     public ArrayList<WallpaperItem> wallpaperFavouriteList;
     public DatabaseManager databaseManager;
-    public WallpaperCallBack songCallBack;
+    public WallpaperCallBack wallpaperCallBack;
     public PostSend postSend;
     public AppTracker appTracker;
     public FavouriteSetAnimation favouriteSetAnimation;
@@ -73,12 +73,12 @@ public class MostFavouriteAdapter extends RecyclerView.Adapter<RecyclerView.View
     private String errorMsg;
 
     public interface WallpaperCallBack {
-        void onWallpaperClick(int position, final WallpaperItem song);
+        void onWallpaperClick(int position, final WallpaperItem wallpaperItem);
     }
 
     public MostFavouriteAdapter(Context context, PaginationAdapterCallback callback, WallpaperCallBack callBack, RecyclerView recyclerView) {
         this.context = context;
-        this.songCallBack = callBack;
+        this.wallpaperCallBack = callBack;
         this.mCallback = callback;
         movieResults = new ArrayList<>();
         mAnimator = new SpringyAdapterAnimator(recyclerView);
@@ -176,7 +176,7 @@ public class MostFavouriteAdapter extends RecyclerView.Adapter<RecyclerView.View
                     public void onClick(View v) {
                         // Reads the position at click time, because the holder may have moved
                         // since binding. It is -1 if the row has been removed.
-                        songCallBack.onWallpaperClick(movieVH.getAdapterPosition(), result);
+                        wallpaperCallBack.onWallpaperClick(movieVH.getAdapterPosition(), result);
                     }
                 });
                 break;
@@ -240,8 +240,8 @@ public class MostFavouriteAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * Sends one insert notification per item.
      */
-    public void addAll(List<WallpaperItem> moveResults) {
-        for (WallpaperItem result : moveResults) {
+    public void addAll(List<WallpaperItem> wallpaperItems) {
+        for (WallpaperItem result : wallpaperItems) {
             add(result);
         }
     }
@@ -328,8 +328,8 @@ public class MostFavouriteAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     public boolean isFavourite(String imageURl) {
         wallpaperFavouriteList = databaseManager.getAllFavouriteWallpaperData();
-        WallpaperItem song = new WallpaperItem(imageURl);
-        if (wallpaperFavouriteList.contains(song)) {
+        WallpaperItem wallpaperItem = new WallpaperItem(imageURl);
+        if (wallpaperFavouriteList.contains(wallpaperItem)) {
             return true;
         } else {
             return false;

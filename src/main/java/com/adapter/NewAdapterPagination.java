@@ -62,7 +62,7 @@ public class NewAdapterPagination extends RecyclerView.Adapter<RecyclerView.View
     private String errorMsg;
 
     private PaginationAdapterCallback mCallback;
-    public WallpaperCallBack songCallBack;
+    public WallpaperCallBack wallpaperCallBack;
     private SpringyAdapterAnimator mAnimator;
     public DatabaseManager databaseManager;
     public ArrayList<WallpaperItem> wallpaperFavouriteList;
@@ -70,9 +70,9 @@ public class NewAdapterPagination extends RecyclerView.Adapter<RecyclerView.View
     public PostSend postSend;
     public FavouriteSetAnimation favouriteSetAnimation;
 
-    public NewAdapterPagination(Context context, PaginationAdapterCallback mCallback, WallpaperCallBack songCallBack) {
+    public NewAdapterPagination(Context context, PaginationAdapterCallback mCallback, WallpaperCallBack wallpaperCallBack) {
         this.context = context;
-        this.songCallBack = songCallBack;
+        this.wallpaperCallBack = wallpaperCallBack;
         this.mCallback = mCallback;
         wallpaperItemArrayList = new ArrayList<>();
         databaseManager = new DatabaseManager(context);
@@ -85,9 +85,9 @@ public class NewAdapterPagination extends RecyclerView.Adapter<RecyclerView.View
     /**
      * Only this constructor creates the animator that item rows spring in with.
      */
-    public NewAdapterPagination(Context context, PaginationAdapterCallback mCallback, WallpaperCallBack songCallBack, RecyclerView mGridView) { 
+    public NewAdapterPagination(Context context, PaginationAdapterCallback mCallback, WallpaperCallBack wallpaperCallBack, RecyclerView mGridView) { 
         this.context = context;
-        this.songCallBack = songCallBack;
+        this.wallpaperCallBack = wallpaperCallBack;
         this.mCallback = mCallback;
         wallpaperItemArrayList = new ArrayList<>();
         mAnimator = new SpringyAdapterAnimator(mGridView);
@@ -196,7 +196,7 @@ public class NewAdapterPagination extends RecyclerView.Adapter<RecyclerView.View
                     public void onClick(View view) {
                         // Position is read at click time, so it can differ from the bound position
                         // after inserts or removals, or be NO_POSITION.
-                        songCallBack.onWallpaperClick(movieVH.getAdapterPosition(), result);
+                        wallpaperCallBack.onWallpaperClick(movieVH.getAdapterPosition(), result);
                     }
                 });
 
@@ -282,8 +282,8 @@ public class NewAdapterPagination extends RecyclerView.Adapter<RecyclerView.View
     /**
      * Sends one insert notification per item, not one range notification.
      */
-    public void addAll(List<WallpaperItem> moveResults) {
-        for (WallpaperItem result : moveResults) {
+    public void addAll(List<WallpaperItem> wallpaperItems) {
+        for (WallpaperItem result : wallpaperItems) {
             add(result);
         }
     }

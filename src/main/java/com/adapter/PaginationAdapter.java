@@ -14,8 +14,8 @@ import java.util.ArrayList;
  */
 public class PaginationAdapter extends NewAdapterPagination {
 
-    public PaginationAdapter(Context context, PaginationAdapterCallback mCallback, WallpaperCallBack songCallBack, RecyclerView mGridView) {
-        super(context, mCallback, songCallBack, mGridView);
+    public PaginationAdapter(Context context, PaginationAdapterCallback mCallback, WallpaperCallBack wallpaperCallBack, RecyclerView mGridView) {
+        super(context, mCallback, wallpaperCallBack, mGridView);
     }
 
     public ArrayList<WallpaperItem> getAllWallpaper() {

@@ -14,8 +14,8 @@ public class WeeklyPopularAdapter extends MostDownloadAdapter {
 
     private String type;
 
-    public WeeklyPopularAdapter(Context context, PaginationAdapterCallback mCallback, WallpaperCallBack songCallBack, RecyclerView list, String type) {
-        super(context, mCallback, songCallBack, list);
+    public WeeklyPopularAdapter(Context context, PaginationAdapterCallback mCallback, WallpaperCallBack wallpaperCallBack, RecyclerView list, String type) {
+        super(context, mCallback, wallpaperCallBack, list);
         this.type = type;
     }
 
