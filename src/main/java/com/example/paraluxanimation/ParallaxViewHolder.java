@@ -10,7 +10,7 @@ public abstract class ParallaxViewHolder extends RecyclerView.ViewHolder {
 
     public ParallaxViewHolder(View itemView) {
         super(itemView);
-        backgroundImage = (ParallaxImageView) itemView.findViewById(getParallaxImageId());
+        backgroundImage = itemView.findViewById(getParallaxImageId());
     }
 
     public abstract int getParallaxImageId();

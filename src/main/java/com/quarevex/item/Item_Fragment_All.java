@@ -109,10 +109,10 @@ public class Item_Fragment_All extends Fragment implements PaginationAdapterCall
             appTracker.setTrackScreen("All Wallpaper");
         }
 
-        progressBar = (AVLoadingIndicatorView) view.findViewById(R.id.avi);
-        errorLayout = (LinearLayout) view.findViewById(R.id.error_layout);
-        btnRetry = (Button) view.findViewById(R.id.error_btn_retry);
-        txtError = (TextView) view.findViewById(R.id.error_txt_cause);
+        progressBar = view.findViewById(R.id.avi);
+        errorLayout = view.findViewById(R.id.error_layout);
+        btnRetry = view.findViewById(R.id.error_btn_retry);
+        txtError = view.findViewById(R.id.error_txt_cause);
         if (isAdded() && activity != null) {
             adapter = new PaginationAdapter(getActivity(), this, this, recyclerView);
         }

@@ -112,10 +112,10 @@ public class Item_Fragment_AllTimePopular extends Fragment implements Pagination
         }
         wallpaperItemArrayList = new ArrayList<>();
 
-        progressBar = (AVLoadingIndicatorView) view.findViewById(R.id.avi);
-        errorLayout = (LinearLayout) view.findViewById(R.id.error_layout);
-        btnRetry = (Button) view.findViewById(R.id.error_btn_retry);
-        txtError = (TextView) view.findViewById(R.id.error_txt_cause);
+        progressBar = view.findViewById(R.id.avi);
+        errorLayout = view.findViewById(R.id.error_layout);
+        btnRetry = view.findViewById(R.id.error_btn_retry);
+        txtError = view.findViewById(R.id.error_txt_cause);
 
         if (isAdded() && activity != null) {
             // Built only while attached. The restore path and the callbacks below use it.

@@ -85,14 +85,14 @@ public class CategorySingleActivity extends AppCompatActivity implements Paginat
         setContentView(R.layout.activity_category_single);
         // Must run before recyclerView or facebook_banner is used, since it assigns them.
         ButterKnife.bind(this);
-        toolbar =(Toolbar)findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         appTracker=new AppTracker(getApplicationContext());
         appTracker.setTrackScreen("Single Category Show");
         apiInterface= ApiClient.getClient().create(ApiInterface.class);
         final  GridLayoutManager gridLayoutManager =new GridLayoutManager(getApplicationContext(),2);
         wallpaperItemArrayList  =new ArrayList<>();
-        progressBar =(AVLoadingIndicatorView)findViewById(R.id.avi);
+        progressBar = findViewById(R.id.avi);
         adapter =new PaginationAdapter(getApplicationContext(),this,this,recyclerView);
         recyclerView.addItemDecoration(new EqualSpacingItemDecoration(15,2));
         recyclerView.setLayoutManager(gridLayoutManager);

@@ -56,7 +56,7 @@ public class SingleImage extends AppCompatActivity implements View.OnClickListen
         postSend = new PostSend();
         databaseManager = new DatabaseManager(this);
         favouriteSetAnimation = new FavouriteSetAnimation(this);
-        favourite = (ImageView) findViewById(R.id.favorite);
+        favourite = findViewById(R.id.favorite);
         favouriteSetAnimation.setFavorite(favourite, Color.RED, false, isFavourite());
         favourite.setOnClickListener(this);
         findViewById(R.id.set_wallpaper).setOnClickListener(this);
@@ -64,7 +64,7 @@ public class SingleImage extends AppCompatActivity implements View.OnClickListen
         // Decoded at the served size, so the wallpaper set and saved is not the view-sized copy.
         Glide.with(this).asBitmap().load(bigImage).override(Target.SIZE_ORIGINAL)
                 .thumbnail(Glide.with(this).asBitmap().load(imageThumb))
-                .into(new BitmapImageViewTarget((ImageView) findViewById(R.id.single_image)) {
+                .into(new BitmapImageViewTarget(findViewById(R.id.single_image)) {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         super.onResourceReady(resource, transition);
