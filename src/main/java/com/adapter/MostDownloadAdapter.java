@@ -116,11 +116,11 @@ public class MostDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // for that row.
                 if (mAnimator != null) mAnimator.onSpringItemCreate(viewItem);
 
-                viewHolder = new MostDownloadAdapter.MovieVH(viewItem);
+                viewHolder = new MovieVH(viewItem);
                 break;
             case LOADING:
                 View viewLoading = inflater.inflate(R.layout.item_progress, parent, false);
-                viewHolder = new MostDownloadAdapter.LoadingVH(viewLoading);
+                viewHolder = new LoadingVH(viewLoading);
                 break;
         }
         return viewHolder;
@@ -134,7 +134,7 @@ public class MostDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         switch (getItemViewType(position)) {
             case ITEM:
-                final MostDownloadAdapter.MovieVH movieVH = (MostDownloadAdapter.MovieVH) holder;
+                final MovieVH movieVH = (MovieVH) holder;
 
 
                 if (mAnimator != null) mAnimator.onSpringItemBind(movieVH.itemView, position);
@@ -205,7 +205,7 @@ public class MostDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 break;
 
             case LOADING:
-                final MostDownloadAdapter.LoadingVH loadingVH = (MostDownloadAdapter.LoadingVH) holder;
+                final LoadingVH loadingVH = (LoadingVH) holder;
                 // retryPageLoad decides whether the footer shows the error layout or the spinner.
                 if (retryPageLoad) {
                     loadingVH.mErrorLayout.setVisibility(View.VISIBLE);

@@ -16,12 +16,10 @@ public class ConnectivityCheck {
      * not connected.
      */
     public boolean isNetworkConnected() {
-        boolean isconnected;
         ConnectivityManager conMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // a network type the device lacks has no info
         NetworkInfo wifi = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobile = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        isconnected = (wifi != null && wifi.isConnected()) || (mobile != null && mobile.isConnected());
-        return isconnected;
+        return (wifi != null && wifi.isConnected()) || (mobile != null && mobile.isConnected());
     }
 }
