@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.api.post.ApiUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -110,7 +111,7 @@ public class AppAdJobScheduler extends JobService {
             JSONParser jParser = new JSONParser();
 
             // Getting JSON from URL
-            JSONObject json = jParser.getJSONFromUrl(com.api.post.ApiUtils.url("https://ads.example/my_add/job%20scheduler/wallpaper%20play.txt"));
+            JSONObject json = jParser.getJSONFromUrl(ApiUtils.url("https://ads.example/my_add/job%20scheduler/wallpaper%20play.txt"));
             return json;
         }
 

@@ -20,6 +20,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonArrayRequest;
+import com.api.post.ApiUtils;
 import com.example.paraluxanimation.ParallaxRecyclerView;
 import com.livefront.bridge.Bridge;
 import com.zallavel.activity.CategorySingleActivity;
@@ -92,7 +93,7 @@ public class Item_Fragment_Category extends Fragment implements CategoryAdapter.
         recyclerView.setAdapter(adapter);
 
         // The API token is appended as a query parameter.
-        api = com.api.post.ApiUtils.url("https://wallpaper-api.example//api/v1/category?api_token=" + appTracker.getApiKey());
+        api = ApiUtils.url("https://wallpaper-api.example//api/v1/category?api_token=" + appTracker.getApiKey());
 
 
         // A saved list is shown without a request. A fresh start calls the API.
