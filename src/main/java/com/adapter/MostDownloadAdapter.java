@@ -75,18 +75,10 @@ public class MostDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
     public MostDownloadAdapter(Context context, PaginationAdapterCallback mCallback, WallpaperCallBack wallpaperCallBack, RecyclerView list) {
-        this.context = context;
-        this.wallpaperCallBack = wallpaperCallBack;
-        this.mCallback = mCallback;
-        this.movieResults = new ArrayList<>();
+        this(context, mCallback, wallpaperCallBack);
         mAnimator = new SpringyAdapterAnimator(list);
         mAnimator.setSpringAnimationType(SpringyAdapterAnimationType.SLIDE_FROM_BOTTOM);
         mAnimator.addConfig( 85,15);
-        databaseManager = new DatabaseManager(context);
-        wallpaperFavouriteList = new ArrayList<>();
-        postSend = new PostSend();
-        appTracker = new AppTracker(context);
-        favouriteSetAnimation = new FavouriteSetAnimation(context);
     }
 
     public ArrayList<WallpaperItem> getMovies() {

@@ -86,18 +86,10 @@ public class NewAdapterPagination extends RecyclerView.Adapter<RecyclerView.View
      * Only this constructor creates the animator that item rows spring in with.
      */
     public NewAdapterPagination(Context context, PaginationAdapterCallback mCallback, WallpaperCallBack wallpaperCallBack, RecyclerView mGridView) { 
-        this.context = context;
-        this.wallpaperCallBack = wallpaperCallBack;
-        this.mCallback = mCallback;
-        wallpaperItemArrayList = new ArrayList<>();
+        this(context, mCallback, wallpaperCallBack);
         mAnimator = new SpringyAdapterAnimator(mGridView);
         mAnimator.setSpringAnimationType(SpringyAdapterAnimationType.SLIDE_FROM_BOTTOM);
         mAnimator.addConfig(85, 15);
-        databaseManager = new DatabaseManager(context);
-        wallpaperFavouriteList = new ArrayList<>();
-        appTracker = new AppTracker(context);
-        postSend = new PostSend();
-        favouriteSetAnimation = new FavouriteSetAnimation(context);
 
     }
 
